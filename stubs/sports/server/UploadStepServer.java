@@ -11,9 +11,9 @@ import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Stand-in for the sports server, which cannot be had: on 127.0.0.1 it takes the step upload, POST
@@ -22,7 +22,7 @@ import java.util.concurrent.ConcurrentHashMap;
  */
 public class UploadStepServer {
     private final HttpServer server;
-    private final Map<String, Integer> stepNums = new ConcurrentHashMap<>();
+    private final Map<String, Integer> stepNums = Collections.synchronizedMap(new HashMap<String, Integer>());
 
     public UploadStepServer(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);

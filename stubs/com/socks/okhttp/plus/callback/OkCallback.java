@@ -28,34 +28,31 @@ public abstract class OkCallback<T> implements Callback {
     public abstract void onFailure(Throwable e);
 
     @Override
-    public void onFailure(Call call, final IOException e) {
-        handler.post(new Runnable() {
-            @Override
-            public void run() {
-                onFailure(e);
-            }
-        });
+    public void onFailure(Call call, IOException e) {
+        fail(e);
     }
 
     @Override
     public void onResponse(Call call, Response response) {
-        final int code = response.code();
-        final T bean;
         try {
-            bean = parser.parse(response.body().string());
-        } catch (final Exception e) {
+            final int code = response.code();
+            final T bean = parser.parse(response.body().string());
             handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    onFailure(e);
+                    onSuccess(code, bean);
                 }
             });
-            return;
+        } catch (Exception e) {
+            fail(e);
         }
+    }
+
+    private void fail(final Throwable e) {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                onSuccess(code, bean);
+                onFailure(e);
             }
         });
     }
