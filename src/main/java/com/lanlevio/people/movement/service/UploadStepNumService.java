@@ -93,15 +93,18 @@ public class UploadStepNumService extends Service {
 
     @Override
     public void onStart(Intent intent, int startId) {
-        // The first upload runs 10 s after start; later ones follow the 70 s loop.
+        // The first upload runs 10 s after start; later ones follow the 70 s loop. A repeated start
+        // replaces the pending loop instead of adding another.
+        handler.removeCallbacks(runnable);
         handler.postDelayed(runnable, 10000);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Pairs with registerReceiver in onCreate.
+        // Pairs with registerReceiver in onCreate, and ends the upload loop posted in onStart.
         unregisterReceiver(autoExcepMstReceiver);
+        handler.removeCallbacks(runnable);
     }
 
     private class AutoExceptMsgReceiver extends BroadcastReceiver {

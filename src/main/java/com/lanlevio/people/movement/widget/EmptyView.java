@@ -73,7 +73,7 @@ public class EmptyView extends RelativeLayout implements View.OnClickListener {
         if (isShowLoadBackgroundColor) {
             layout_load.setBackgroundColor(Color.WHITE);
         } else {
-            layout_load.setBackgroundColor(Color.WHITE);
+            layout_load.setBackgroundColor(Color.TRANSPARENT);
         }
     }
 

@@ -2,6 +2,7 @@ package com.lanlevio.people.movement.service;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.lanlevio.people.movement.Start;
@@ -11,6 +12,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import sports.server.UploadStepServer;
@@ -58,5 +60,13 @@ public class UploadStepNumServiceTest {
         Start.letTimePass(70000);
         assertEquals(Integer.valueOf(500), server.getStepNum("abc"));
         assertFalse(Utils.isToDayMaxStep());
+    }
+
+    @Test
+    public void noUploadAfterTheServiceIsDestroyed() throws Exception {
+        Utils.saveToken("token=abc");
+        Robolectric.buildService(UploadStepNumService.class).create().startCommand(0, 1).destroy();
+        Start.letTimePass(10000);
+        assertNull(server.getStepNum("abc"));
     }
 }
