@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 
 import java.time.Duration;
 
@@ -48,8 +49,8 @@ public class Start {
     /**
      * Creates and starts the service as the system would for the given start intent.
      */
-    public static void startService(Intent intent) {
-        Robolectric.buildService(UploadStepNumService.class, intent).create().startCommand(0, 1);
+    public static ServiceController<UploadStepNumService> startService(Intent intent) {
+        return Robolectric.buildService(UploadStepNumService.class, intent).create().startCommand(0, 1);
     }
 
     /**

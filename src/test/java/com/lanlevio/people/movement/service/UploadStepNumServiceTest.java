@@ -12,7 +12,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import sports.server.UploadStepServer;
@@ -65,7 +64,7 @@ public class UploadStepNumServiceTest {
     @Test
     public void noUploadAfterTheServiceIsDestroyed() throws Exception {
         Utils.saveToken("token=abc");
-        Robolectric.buildService(UploadStepNumService.class).create().startCommand(0, 1).destroy();
+        Start.startService(null).destroy();
         Start.letTimePass(10000);
         assertNull(server.getStepNum("abc"));
     }
