@@ -35,8 +35,8 @@ public class UploadStepNumService extends Service {
             handler.postDelayed(runnable, 1000 * 70);
         }
     };
-    private AutoExceptMsgReceiver autoExcepMstReceiver;
-    private int lastSetNum = 0;
+    private StepChangeReceiver stepChangeReceiver;
+    private int lastStepNum = 0;
     private int stepNum = 0;
     private long lastTime;
 
@@ -48,20 +48,20 @@ public class UploadStepNumService extends Service {
     @Override
     public void onCreate() {
         super.onCreate();
-        autoExcepMstReceiver = new AutoExceptMsgReceiver();
-        IntentFilter intentfilter = new IntentFilter();
-        intentfilter.addAction("com.today.step.change");
-        registerReceiver(autoExcepMstReceiver, intentfilter);
+        stepChangeReceiver = new StepChangeReceiver();
+        IntentFilter intentFilter = new IntentFilter();
+        intentFilter.addAction("com.today.step.change");
+        registerReceiver(stepChangeReceiver, intentFilter);
     }
 
     private void uploadStepNumber() {
-        long tmp = System.currentTimeMillis();
+        long now = System.currentTimeMillis();
         // Drops calls made less than 1 s after the last accepted one; lastTime starts at 0, so the
         // first call always passes.
-        if (tmp - lastTime < 1000) {
+        if (now - lastTime < 1000) {
             return;
         }
-        lastTime = tmp;
+        lastTime = now;
 
         String token = Utils.getToken();
         // No upload happens until a token has been stored.
@@ -103,11 +103,11 @@ public class UploadStepNumService extends Service {
     public void onDestroy() {
         super.onDestroy();
         // Pairs with registerReceiver in onCreate, and ends the upload loop posted in onStart.
-        unregisterReceiver(autoExcepMstReceiver);
+        unregisterReceiver(stepChangeReceiver);
         handler.removeCallbacks(runnable);
     }
 
-    private class AutoExceptMsgReceiver extends BroadcastReceiver {
+    private class StepChangeReceiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
             // Expects a JSON list of StepInfo under "toDayStepInfo"; malformed JSON is swallowed
@@ -123,10 +123,9 @@ public class UploadStepNumService extends Service {
                 }
                 if (stepInfoList != null && stepInfoList.size() > 0) {
                     // The last entry is taken as the current count, and the previous count moves
-                    // to lastSetNum.
+                    // to lastStepNum.
                     StepInfo stepInfo = stepInfoList.get(stepInfoList.size() - 1);
-                    String stepNumStr = String.valueOf(stepNum);
-                    lastSetNum = Integer.parseInt(stepNumStr);
+                    lastStepNum = stepNum;
                     stepNum = stepInfo.getStepNum();
                 }
             }
