@@ -32,19 +32,19 @@ public class BallClipRotateIndicator extends BaseIndicatorController {
         float oval_value = 12;
 
         // Oval inset 12 px on each side; a 100x100 view gives a box from -38 to 38.
-        final RectF rectF1 = new RectF(-radiusWidth + oval_value, -radiusHeight + oval_value, radiusWidth + 0 - oval_value, radiusHeight + 0 - oval_value);
+        final RectF rectF = new RectF(-radiusWidth + oval_value, -radiusHeight + oval_value, radiusWidth - oval_value, radiusHeight - oval_value);
         // Starts at -45 degrees and sweeps 270, leaving a 90-degree gap that the rotation spins.
-        canvas.drawArc(rectF1, -45, 270, false, paint);
+        canvas.drawArc(rectF, -45, 270, false, paint);
     }
 
     @Override
     public List<Animator> createAnimation() {
         List<Animator> animators = new ArrayList<>();
         // Scale dips to 0.5 and back while the arc turns once, both on 750 ms loops that repeat
-        // forever (-1).
+        // forever.
         ValueAnimator scaleAnim = ValueAnimator.ofFloat(1, 0.6f, 0.5f, 1);
         scaleAnim.setDuration(750);
-        scaleAnim.setRepeatCount(-1);
+        scaleAnim.setRepeatCount(ValueAnimator.INFINITE);
         scaleAnim.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
@@ -56,7 +56,7 @@ public class BallClipRotateIndicator extends BaseIndicatorController {
 
         ValueAnimator degreesAnim = ValueAnimator.ofFloat(0, 180, 360);
         degreesAnim.setDuration(750);
-        degreesAnim.setRepeatCount(-1);
+        degreesAnim.setRepeatCount(ValueAnimator.INFINITE);
         degreesAnim.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {

@@ -31,12 +31,12 @@ public class BallClipRotateMultipleIndicator extends BaseIndicatorController {
         canvas.rotate(degrees);
 
         // Two 90-degree arcs (360 / 4) starting at 135 and -45 degrees, opposite each other.
-        float[] sweepAngles = {135f, -45};
+        float[] startAngles = {135f, -45};
         float oval_value = 12;
 
-        for (int i = 0; i < sweepAngles.length; i++) {
-            final RectF rectF1 = new RectF(-radiusWidth + oval_value, -radiusHeight + oval_value, radiusWidth - oval_value, radiusHeight - oval_value);
-            canvas.drawArc(rectF1, sweepAngles[i], 360 / 4, false, paint);
+        for (int i = 0; i < startAngles.length; i++) {
+            final RectF rectF = new RectF(-radiusWidth + oval_value, -radiusHeight + oval_value, radiusWidth - oval_value, radiusHeight - oval_value);
+            canvas.drawArc(rectF, startAngles[i], 360 / 4, false, paint);
         }
 
         canvas.restore();
@@ -46,13 +46,13 @@ public class BallClipRotateMultipleIndicator extends BaseIndicatorController {
         // The inner ring turns the opposite way to the outer one.
         canvas.rotate(-degrees);
 
-        float[] sweepAngles2 = {225f, 45};
+        float[] startAngles2 = {225f, 45};
         float oval_value2 = 1.8f; // 关键位置，默认两个圆环均匀并列效果, 根据该数值修改显示外形状，交错效果
-        for (int i = 0; i < sweepAngles2.length; i++) {
+        for (int i = 0; i < startAngles2.length; i++) {
             // The inner box is half the size divided by 1.8, then inset 12; a 100 px width gives
             // 50 / 1.8 ≈ 27.8, minus 12 ≈ 15.8.
-            final RectF rectF1 = new RectF(-radiusWidth / oval_value2 + oval_value, -radiusHeight / oval_value2 + oval_value, radiusWidth / oval_value2 - oval_value, radiusHeight / oval_value2 - oval_value);
-            canvas.drawArc(rectF1, sweepAngles2[i], 360 / 4, false, paint);
+            final RectF rectF = new RectF(-radiusWidth / oval_value2 + oval_value, -radiusHeight / oval_value2 + oval_value, radiusWidth / oval_value2 - oval_value, radiusHeight / oval_value2 - oval_value);
+            canvas.drawArc(rectF, startAngles2[i], 360 / 4, false, paint);
         }
     }
 
@@ -63,7 +63,7 @@ public class BallClipRotateMultipleIndicator extends BaseIndicatorController {
         // that repeats forever.
         ValueAnimator scaleAnim = ValueAnimator.ofFloat(1, 0.6f, 1);
         scaleAnim.setDuration(1000);
-        scaleAnim.setRepeatCount(-1);
+        scaleAnim.setRepeatCount(ValueAnimator.INFINITE);
         scaleAnim.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
@@ -75,7 +75,7 @@ public class BallClipRotateMultipleIndicator extends BaseIndicatorController {
 
         ValueAnimator degreesAnim = ValueAnimator.ofFloat(0, 180, 360);
         degreesAnim.setDuration(1000);
-        degreesAnim.setRepeatCount(-1);
+        degreesAnim.setRepeatCount(ValueAnimator.INFINITE);
         degreesAnim.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
