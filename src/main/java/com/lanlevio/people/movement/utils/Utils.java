@@ -29,13 +29,13 @@ public class Utils {
     public static boolean isToDayMaxStep() {
         // The key is the local date in yyyy-MM-dd plus a suffix, so the flag starts over each
         // calendar day and reads false until set.
-        String date = getToDayDate() + "_to_day_max_step";
-        return Hawk.get(date, false);
+        String key = getToDayDate() + "_to_day_max_step";
+        return Hawk.get(key, false);
     }
 
     public static void setToDayMaxStep() {
-        String date = getToDayDate() + "_to_day_max_step";
-        Hawk.put(date, true);
+        String key = getToDayDate() + "_to_day_max_step";
+        Hawk.put(key, true);
     }
 
     public static String getToDayDate() {
