@@ -34,7 +34,7 @@ public class Start {
         UploadStepServer server = new UploadStepServer(0);
         System.setProperty("okhttp.plus.server", server.getUrl());
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        WebView webView = (WebView) activity.findViewById(R.id.web_view);
+        WebView webView = activity.findViewById(R.id.web_view);
         ((JavaScriptInterface) shadowOf(webView).getJavascriptInterface("android")).loginSuccess(System.getProperty("token"));
         startService(shadowOf(activity.getApplication()).getNextStartedService());
         sendSteps("[{\"stepNum\":" + System.getProperty("steps") + "}]");

@@ -22,8 +22,8 @@ public class MainActivity extends FragmentActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        webView = (WebView) findViewById(R.id.web_view);
-        emptyView = (EmptyView) findViewById(R.id.empty_view);
+        webView = findViewById(R.id.web_view);
+        emptyView = findViewById(R.id.empty_view);
 
         webView.getSettings().setJavaScriptEnabled(true);
         webView.addJavascriptInterface(new JavaScriptInterface(this), "android");

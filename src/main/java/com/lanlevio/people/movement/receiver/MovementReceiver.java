@@ -1,6 +1,5 @@
 package com.lanlevio.people.movement.receiver;
 
-import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 
@@ -15,14 +14,13 @@ public class MovementReceiver extends BaseClickBroadcast {
     public void onReceive(Context context, Intent intent) {
         // Assumes the application object is a SportsApplication; any other Application class
         // throws ClassCastException here.
-        Application application = (Application) context.getApplicationContext();
-        boolean isForeground = ((SportsApplication) application).isForeground();
+        boolean isForeground = ((SportsApplication) context.getApplicationContext()).isForeground();
         if (!isForeground) {
-            Intent intent1 = new Intent(context, MainActivity.class);
+            Intent mainIntent = new Intent(context, MainActivity.class);
             // NEW_TASK is needed to start an activity from a receiver context; CLEAR_TOP brings
             // back an existing MainActivity instead of stacking another.
-            intent1.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
-            context.startActivity(intent1);
+            mainIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
+            context.startActivity(mainIntent);
         }
     }
 }

@@ -58,12 +58,12 @@ public class EmptyView extends RelativeLayout implements View.OnClickListener {
      */
     private void init(Context context) {
         LayoutInflater.from(context).inflate(R.layout.include_recy_empty_view, this);
-        layout_status = (FrameLayout) findViewById(R.id.layout_status);
-        layout_load = (RelativeLayout) findViewById(R.id.layout_load);
-        loading = (AVLoadingIndicatorView) findViewById(R.id.loading);
-        iv_status_img = (ImageView) findViewById(R.id.iv_status_img);
-        tv_tips_name = (TextView) findViewById(R.id.tv_tips_name);
-        tv_try_refresh = (TextView) findViewById(R.id.tv_try_refresh);
+        layout_status = findViewById(R.id.layout_status);
+        layout_load = findViewById(R.id.layout_load);
+        loading = findViewById(R.id.loading);
+        iv_status_img = findViewById(R.id.iv_status_img);
+        tv_tips_name = findViewById(R.id.tv_tips_name);
+        tv_try_refresh = findViewById(R.id.tv_try_refresh);
         tv_try_refresh.setOnClickListener(this);
 
         showBackGroundColor();

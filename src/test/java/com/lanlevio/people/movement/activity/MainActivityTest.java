@@ -31,7 +31,7 @@ public class MainActivityTest {
     public void setUp() {
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         webView = shadowOf((WebView) activity.findViewById(R.id.web_view));
-        emptyView = (EmptyView) activity.findViewById(R.id.empty_view);
+        emptyView = activity.findViewById(R.id.empty_view);
     }
 
     @Test
